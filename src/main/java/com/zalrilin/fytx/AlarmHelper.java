@@ -101,7 +101,8 @@ public class AlarmHelper {
 		((GameActivityBase)ctx).runOnUiThread(new Runnable() {
  			@Override
  			public void run() {
-		Intent intent = new Intent(BROADCAST_RESCEVICE);
+		Intent intent = new Intent(ctx,ServiceReceiver.class);
+		intent.setAction("21");
 		PendingIntent pi = PendingIntent.getBroadcast(ctx, notifyID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager am = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);
 		am.cancel(pi);

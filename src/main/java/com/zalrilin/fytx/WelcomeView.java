@@ -1,0 +1,4 @@
+package com.zalrilin.fytx;
+
+public class WelcomeView extends GameActivityBase {
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.common;
+
+/** Stand-in for Google Play services, which are not here. */
+public class GooglePlayServicesNotAvailableException extends Exception {
+}
