@@ -210,7 +210,7 @@ public class Common {
 		
 		String Imei = null;
 		if (UnionCommon.isMacAndImei) {
-			telMgr.getDeviceId();
+			Imei = telMgr.getDeviceId();
 		}
 		if (Imei == null)
 			Imei = "null";

@@ -55,6 +55,10 @@ public class Harness {
 		return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
 	}
 
+	public static void clearAlarms() {
+		((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).cancelAll();
+	}
+
 	/** The actions of the alarms that are set. */
 	public static Set<String> alarmActions() {
 		Set<String> actions = new TreeSet<String>();

@@ -34,7 +34,10 @@ public class DBImpl implements DBInterface {
 		values.put("loginType", userInfo.loginType);
 		values.put("custom", userInfo.custom);
 		SQLiteDatabase db = open(context);
-		db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		String[] role = { userInfo.serverId, userInfo.userId };
+		if (db.update(TABLE, values, "serverId = ? AND userId = ?", role) == 0) {
+			db.insert(TABLE, null, values);
+		}
 		db.close();
 	}
 
