@@ -202,7 +202,7 @@ public class Tracker {
         // A null context or campaign id does nothing. The work runs on a new thread so the network
         // and ad id calls never block the caller.
         if(context != null && campaignId != null) {
-            Tracker.context = context;
+            Tracker.context = context.getApplicationContext();
             (new Thread(new TrackRunnable(context, campaignId))).start();
         }
     }

@@ -251,6 +251,7 @@ public class GetHttp {
 		Context context = BApplication.getContext();
 		HttpClient httpClient = new DefaultHttpClient(httpParams);
 
+		state = 0;
 		try {
 			HttpResponse httpResponse = null;
 			if (Method == POST) {
@@ -282,6 +283,8 @@ public class GetHttp {
 		} catch (Exception e) {
 			result = context.getString(R.string.other_error);
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		Log.i("GetHttp" , "RequestReturn:" +state +"="+result);

@@ -225,9 +225,8 @@ public class ServiceReceiver extends BroadcastReceiver
         
         // 选择通知图标
         int icon = R.drawable.icon;
-        // getTitle() must be non-null here. The push_tip title, used by action "11", selects the
-        // mmface icon.
-        if(pushInfo.getTitle().equals(context.getString(R.string.push_tip)))
+        // The push_tip title, used by action "11", selects the mmface icon; a null title keeps icon.
+        if(context.getString(R.string.push_tip).equals(pushInfo.getTitle()))
         {
         	icon = R.drawable.mmface;
         }
@@ -258,6 +257,7 @@ public class ServiceReceiver extends BroadcastReceiver
 				.setContentText(pushInfo.getMessage())
 				.setSmallIcon(icon)
 				.setTicker(pushInfo.getMessage())
+				.setContentIntent(appIntent)
 				.setAutoCancel(true);
 		return builder;
 	}
@@ -270,6 +270,7 @@ public class ServiceReceiver extends BroadcastReceiver
 			.setContentText(pushInfo.getMessage())
 			.setSmallIcon(icon)
 			.setTicker(pushInfo.getMessage())
+			.setContentIntent(appIntent)
 			.setAutoCancel(true);
 		return builder;
 	}

@@ -18,6 +18,7 @@ import com.pelmebex.sanguo15.R;
 import com.zalrilin.fytx.AlarmHelper;
 import com.zalrilin.fytx.Harness;
 import com.zalrilin.fytx.UnionCommon;
+import com.zalrilin.fytx.WelcomeView;
 import com.zalrilin.util.AndroidHelpTool;
 
 import java.text.SimpleDateFormat;
@@ -109,6 +110,7 @@ public class PushTest {
 		receive("11");
 		Notification lottery = notifications().getAllNotifications().get(0);
 		assertEquals(R.drawable.mmface, lottery.getSmallIcon().getResId());
+		assertEquals(WelcomeView.class.getName(), shadowOf(lottery.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals(app.getString(R.string.push_tip) + "|" + app.getString(R.string.push_lottry), shown());
 		receive("12");
 		assertEquals("風雲天下OL|" + String.format(app.getString(R.string.push_getReward), 2), shown());
@@ -126,11 +128,16 @@ public class PushTest {
 		receive("17");
 		receive("18");
 		assertEquals(null, shown());
+		app.sendBroadcast(new Intent(app, ServiceReceiver.class).setAction("30").putExtra("msg", "維護"));
+		Harness.idle();
+		assertEquals("null|維護", shown());
 
 		Gson gson = new Gson();
 		new ServiceReceiver().setNotiType(app, gson.fromJson("{title:'a',message:'b',versions:[99]}", PushInfo.class));
 		assertEquals(null, shown());
-		new ServiceReceiver().setNotiType(app, gson.fromJson("{title:'a',message:'b',versions:[99,1]}", PushInfo.class));
+		new ServiceReceiver().setNotiType(app, gson.fromJson("{title:'a',message:'b',versions:[99,1],url:'http://news.example/'}", PushInfo.class));
+		Intent open = shadowOf(notifications().getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(Intent.ACTION_VIEW + " http://news.example/", open.getAction() + " " + open.getDataString());
 		assertEquals("a|b", shown());
 	}
 
