@@ -225,7 +225,7 @@ public class ServiceReceiver extends BroadcastReceiver
         
         // 选择通知图标
         int icon = R.drawable.icon;
-        // The push_tip title, used by action "11", selects the mmface icon; a null title keeps icon.
+        // The push_tip title, used by action "11", selects the mmface icon; a null title keeps the default.
         if(context.getString(R.string.push_tip).equals(pushInfo.getTitle()))
         {
         	icon = R.drawable.mmface;
