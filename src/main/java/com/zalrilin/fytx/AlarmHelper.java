@@ -55,14 +55,14 @@ public class AlarmHelper {
 		Log.i("sendRepeatNotify测试完成", "===>>> notify id:"+notifyID);
 	}
 	
-	public static void sendNotifyDaily(String title,String msg,String tirggerTime,int notifyID){
+	public static void sendNotifyDaily(String title,String msg,String triggerTime,int notifyID){
 		Log.i("info22222", "===>>> notify id:"+notifyID);
 		String intervalMillis=String.valueOf(24 *60 *60 *1000);
-		String _tirggerTime = String.valueOf(Long.parseLong(tirggerTime) * 1000l);
+		String triggerMillis = String.valueOf(Long.parseLong(triggerTime) * 1000l);
 		long currentServerTime=PreferenceManager.getInstance().getLong("PUSH_NOW", 1890662400);
 		new Date(currentServerTime*1000l).getTime();
-		sendRepeatNotify(title, msg, _tirggerTime, intervalMillis, notifyID);
-		Log.e("push2222", "一天推送:sendNotifyDaily==="+_tirggerTime+" "+notifyID);
+		sendRepeatNotify(title, msg, triggerMillis, intervalMillis, notifyID);
+		Log.e("push2222", "一天推送:sendNotifyDaily==="+triggerMillis+" "+notifyID);
 	}
 	public static void setServerlUrl(String url){//设置服务器地址
 		SharedPreferences sp=PreferenceManager.getInstance(BApplication.getContext());
@@ -71,7 +71,7 @@ public class AlarmHelper {
 		ed.commit();
 		Log.e("push", "推送消息url:"+url);
 	}
-	public static void savePushPreference(int type,boolean is切换开关){//推送类型：1 声音设置，2霸业设置 3矿战设置 4争霸设置 5演武设置
+	public static void savePushPreference(int type,boolean isOn){//推送类型：1 声音设置，2霸业设置 3矿战设置 4争霸设置 5演武设置
 		String nodeName="";
 		switch(type){
 		case 1:
@@ -94,7 +94,7 @@ public class AlarmHelper {
 		}
 		SharedPreferences sp=PreferenceManager.getInstance(BApplication.getContext());
 		SharedPreferences.Editor ed=sp.edit();
-		ed.putBoolean(nodeName, is切换开关);
+		ed.putBoolean(nodeName, isOn);
 		ed.commit();
 	}
 	public static void cancelNotify(final int notifyID){
@@ -136,8 +136,8 @@ public class AlarmHelper {
 					builder.setCancelable(false);
 					builder.setIcon(R.drawable.icon);
 					builder.setTitle(UnionCommon.GameName);
-					builder.setMessage(String.format(UnionCommon.$您确定要退出s吗$,UnionCommon.GameName));
-					builder.setPositiveButton(UnionCommon.$确定$,new DialogInterface.OnClickListener() {
+					builder.setMessage(String.format(UnionCommon.EXIT_CONFIRM_FORMAT,UnionCommon.GameName));
+					builder.setPositiveButton(UnionCommon.CONFIRM_TEXT,new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int whichButton) {
 
 							//获取标志位

@@ -6,8 +6,8 @@ import com.zalrilin.util.AndroidHelpTool;
  * State that the game and the channel share, and the game's way to the channel's calls.
  */
 public class UnionCommon {
-	public static final String $您确定要退出s吗$ = "您确定要退出%s吗？";
-	public static final String $确定$ = "确定";
+	public static final String EXIT_CONFIRM_FORMAT = "您确定要退出%s吗？";
+	public static final String CONFIRM_TEXT = "确定";
 
 	public static String GameName = "";
 	public static boolean doSomethingbeforeExit = false;

@@ -226,10 +226,10 @@ public class ZALRILINInterface implements UnionInterface {
 	private class SDKEventsListener implements ITopSDKEventsListener {
 
 		@Override
-		public void onEventDispatch(int arg0, Intent arg1) {
+		public void onEventDispatch(int requestCode, Intent data) {
 			// The SDK returns the user as the "user" extra. A null result still overwrites the
 			// field but does not log in.
-			user = (User) arg1.getSerializableExtra("user");
+			user = (User) data.getSerializableExtra("user");
 			if (user != null) {
 				Log.e("7725", "SDKEventsListener.onEventDispatch()  : "+ user.toString());
 

@@ -202,7 +202,7 @@ public class PushTest {
 		UnionCommon.ShowExitView = true;
 		AlarmHelper.exitGame();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(String.format(UnionCommon.$您确定要退出s吗$, UnionCommon.GameName), shadowOf(dialog).getMessage());
+		assertEquals(String.format(UnionCommon.EXIT_CONFIRM_FORMAT, UnionCommon.GameName), shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Harness.idle();
 		assertTrue(Harness.alarmActions().isEmpty());

@@ -108,7 +108,7 @@ public class OwnerSdkHelper {
 		loginType 渠道来源
 	 */
 	public static void record(String openId, String userType, String serverId, String userName, String userId,
-			String level, String loginType, String Custom ) {
+			String level, String loginType, String custom ) {
 		UserInfo userInfo = new UserInfo();
 		userInfo.setOpenId(openId);
 		userInfo.setUserType(userType);
@@ -117,7 +117,7 @@ public class OwnerSdkHelper {
 		userInfo.setUserId(userId);
 		userInfo.setLevel(level);
 		userInfo.setLoginType(loginType);
-		userInfo.setCustom(Custom);
+		userInfo.setCustom(custom);
 		db.upDateUserInfo(context,userInfo );
 	}
 }

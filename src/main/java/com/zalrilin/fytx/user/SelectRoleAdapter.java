@@ -16,7 +16,7 @@ import java.util.List;
 public class SelectRoleAdapter extends BaseAdapter {
 	private Context context;
 	private List<UserInfo> list;
-	private String aString;
+	private String bindLabel;
 	private SharedPreferences preferences ;
 
 	public SelectRoleAdapter(Context context, List<UserInfo> list) {
@@ -37,9 +37,9 @@ public class SelectRoleAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int ItemId) {
+	public long getItemId(int position) {
 		// The position doubles as the id, so ids shift when the list changes.
-		return ItemId;
+		return position;
 	}
 
 	@Override
@@ -47,9 +47,9 @@ public class SelectRoleAdapter extends BaseAdapter {
 		final SelectRoleAdapterHolder holder;
 		
 		if (preferences.getString(list.get(position).getOpenId(), "").equals("suc")) {
-			aString = "";
+			bindLabel = "";
 		} else {
-			aString = "";
+			bindLabel = "";
 		}
 		
 		// Row recycling: a new row is inflated and its TextView found once; recycled rows reuse
@@ -70,7 +70,7 @@ public class SelectRoleAdapter extends BaseAdapter {
 		}
 
 		holder.mTextView.setText(list.get(position).getCustom()+"  角色名:"+ list.get(position).getUserName() + " " 
-		+ list.get(position).getLevel() + "级  " + aString);
+		+ list.get(position).getLevel() + "级  " + bindLabel);
 		
 		return convertView;
 	}
