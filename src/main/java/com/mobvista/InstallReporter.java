@@ -8,9 +8,11 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 
 public final class InstallReporter {
@@ -28,12 +30,11 @@ public final class InstallReporter {
     static String httpGet(String url) {
         HttpClient client = new DefaultHttpClient();
         HttpGet request = new HttpGet(url);
-        client.getParams().setParameter("http.connection.timeout", Integer.valueOf(10000));
+        client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, Integer.valueOf(10000));
         try {
             HttpResponse response = client.execute(request);
-            if(response.getStatusLine().getStatusCode() == 200) {
-                url = EntityUtils.toString(response.getEntity());
-                return url;
+            if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                return EntityUtils.toString(response.getEntity());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,7 +56,6 @@ public final class InstallReporter {
      */
     public final void trackInstall(String installInfo, Handler handler) {
         this.handler = handler;
-        installInfo = "http://link.mobvista.com/install?" + installInfo;
-        executor.schedule(new FetchTask(this, installInfo), 0L, TimeUnit.SECONDS);
+        executor.schedule(new FetchTask(this, "http://link.mobvista.com/install?" + installInfo), 0L, TimeUnit.SECONDS);
     }
 }

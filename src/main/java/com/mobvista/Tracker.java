@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -62,12 +63,12 @@ public class Tracker {
         String today = getCurrentDate();
         // Writing only when the GMT+8 date changes avoids a commit on every call.
         if(!today.equals(savedDate)) {
-            setPref(dateKey, (Object) today);
+            setPref(dateKey, today);
         }
     }
 
     static void saveInstallInfo(String installInfo) {
-        setPref("install_info", (Object) installInfo);
+        setPref("install_info", installInfo);
     }
 
     /**
@@ -117,10 +118,8 @@ public class Tracker {
                 int height = displayMetrics.heightPixels;
                 StringBuilder wStringBuilder = new StringBuilder(Integer.toString(width)).append("x").append(Integer.toString(height));
             }
-            long result = System.currentTimeMillis();
-            StringBuilder time = new StringBuilder(String.valueOf(result));
             // Unix time in seconds
-            String timeStr = time.toString().substring(0, 10);
+            String timeStr = String.valueOf(System.currentTimeMillis()).substring(0, 10);
             // The signature input is the campaign id, an underscore and the seconds, as in
             // "123_1400000000".
             StringBuilder signBuilder = new StringBuilder(String.valueOf(campaignId)).append("_").append(timeStr);
@@ -134,18 +133,15 @@ public class Tracker {
             } catch (GooglePlayServicesRepairableException e) {
             } catch (IOException e) {
             }
-            StringBuilder stringBuilder = new StringBuilder();
             String advertisingId = "";
-            String url = stringBuilder.append("mobvista_pl=%s&mobvista_campuuid=%s&mobvista_ip=%s&mobvista_devid=%s&mobvista_os=%s&mobvista_device=%s&mobvista_type=sdk&time=%s&sign=%s").toString();
+            String url = "mobvista_pl=%s&mobvista_campuuid=%s&mobvista_ip=%s&mobvista_devid=%s&mobvista_os=%s&mobvista_device=%s&mobvista_type=sdk&time=%s&sign=%s";
             if(idInfo != null) {
                 advertisingId = idInfo.getId();
             } else {
                 advertisingId = "";
             }
             // This order must match the placeholders in the template above.
-            Object[] info = {"android", campaignId, ip, advertisingId, osVersion, model, timeStr, sign};
-            url = String.format(url, info);
-            return url;
+            return String.format(url, "android", campaignId, ip, advertisingId, osVersion, model, timeStr, sign);
         } catch (Exception e) {
             Log.e(logTag, String.valueOf(e.getMessage()));
             // On failure the unfilled query template is returned
@@ -155,8 +151,7 @@ public class Tracker {
 
     private static String urlEncode(String value) {
         try {
-            value = URLEncoder.encode(value, "UTF-8");
-            return value;
+            return URLEncoder.encode(value, "UTF-8");
         } catch (Exception e) {
             return value;
         }
@@ -167,7 +162,7 @@ public class Tracker {
         long firstTime = getFirstTime();
         // Counts whole days since the first launch. With retentionDays 2, days 0 to 2 track and
         // day 3 expires. An unset first time never expires.
-        boolean expired = firstTime > 0L && (int) ((System.currentTimeMillis() - firstTime) / 86400000L) > retentionDays;
+        boolean expired = firstTime > 0L && (int) ((System.currentTimeMillis() - firstTime) / DateUtils.DAY_IN_MILLIS) > retentionDays;
         if(!expired) {
             String savedDate = getStringPref(dateKey, null);
             // Tracks at most once per GMT+8 calendar date.
@@ -218,8 +213,8 @@ public class Tracker {
     }
 
     static String getCurrentDate() {
-        // Style 2 is MEDIUM. The fixed GMT+8 zone makes day boundaries the same on every device.
-        DateFormat dateFormat = DateFormat.getDateInstance(2);
+        // The fixed GMT+8 zone makes day boundaries the same on every device.
+        DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         Date now = new Date();
         return dateFormat.format(now);

@@ -57,7 +57,7 @@ public class AlarmHelper {
 	
 	public static void sendNotifyDaily(String title,String msg,String triggerTime,int notifyID){
 		Log.i("info22222", "===>>> notify id:"+notifyID);
-		String intervalMillis=String.valueOf(24 *60 *60 *1000);
+		String intervalMillis=String.valueOf(AlarmManager.INTERVAL_DAY);
 		String triggerMillis = String.valueOf(Long.parseLong(triggerTime) * 1000l);
 		long currentServerTime=PreferenceManager.getInstance().getLong("PUSH_NOW", 1890662400);
 		new Date(currentServerTime*1000l).getTime();

@@ -18,6 +18,8 @@ import com.google.gson.Gson;
 import com.pelmebex.sanguo15.R;
 import com.zalrilin.fytx.UnionCommon;
 
+import org.apache.http.HttpStatus;
+
 /**
  * Handles alarm broadcasts keyed by a numeric action string. Actions "11" to "20" build local
  * notifications, and any other action shows the "title" and "msg" extras.
@@ -26,7 +28,7 @@ public class ServiceReceiver extends BroadcastReceiver
 {
 	private static final String PUSH_CHANNEL_ID = "PUSH_NOTIFY_ID"; //通知渠道ID
 	private static final String PUSH_CHANNEL_NAME = "PUSH_NOTIFY_NAME";
-	private static final int PUSH_NOTIFICATION_ID = (1);
+	private static final int PUSH_NOTIFICATION_ID = 1;
 
 	private String getPushUrl(Context context) {
 	    return Common.getNoticePushUrl();
@@ -108,7 +110,7 @@ public class ServiceReceiver extends BroadcastReceiver
 		String Result = http.getResult();
 		Log.i("checkServer", "Result="+Result);
 		// Any status other than 200 reschedules through startAlarm with a 90000 ms delay.
-		if (intState != 200) {
+		if (intState != HttpStatus.SC_OK) {
 			ServiceCommon.startAlarm(context, 90000L, 4);
 		} else {
 			Gson gson = new Gson();
@@ -167,7 +169,7 @@ public class ServiceReceiver extends BroadcastReceiver
 				int verCode = 0;
 				PackageInfo packageInfo;
 				try {
-					packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+					packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 					// If the lookup fails, verCode stays 0, so only a list containing 0 matches.
 					verCode = packageInfo.versionCode;
 				} catch (PackageManager.NameNotFoundException e) {				
@@ -203,11 +205,9 @@ public class ServiceReceiver extends BroadcastReceiver
 			if(pushInfo.getUrl() !=null)
 			{
 			    notifyIntent = new Intent();
-		        notifyIntent.setAction("android.intent.action.VIEW");
-		        notifyIntent.addCategory("android.intent.category.BROWSABLE");
-		        Uri content_url = null;
-		        content_url = Uri.parse(pushInfo.getUrl());  
-		        notifyIntent.setData(content_url);
+		        notifyIntent.setAction(Intent.ACTION_VIEW);
+		        notifyIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+		        notifyIntent.setData(Uri.parse(pushInfo.getUrl()));
 		    	Log.i("ALARM", "打开网址="+pushInfo.getUrl());
 			}
 			else
@@ -251,28 +251,24 @@ public class ServiceReceiver extends BroadcastReceiver
 
 	private Notification.Builder getChannelNotification(Context context , PushInfo pushInfo ,int icon , PendingIntent appIntent)
 	{
-		Notification.Builder builder = null;
-		builder = new Notification.Builder(context , PUSH_CHANNEL_ID)
+		return new Notification.Builder(context , PUSH_CHANNEL_ID)
 				.setContentTitle(pushInfo.getTitle())
 				.setContentText(pushInfo.getMessage())
 				.setSmallIcon(icon)
 				.setTicker(pushInfo.getMessage())
 				.setContentIntent(appIntent)
 				.setAutoCancel(true);
-		return builder;
 	}
 	
 	private NotificationCompat.Builder getNotification_25(Context context , PushInfo pushInfo ,int icon , PendingIntent appIntent)
 	{
-		NotificationCompat.Builder builder = null;
-		builder = new NotificationCompat.Builder(context)
+		return new NotificationCompat.Builder(context)
 			.setContentTitle(pushInfo.getTitle())
 			.setContentText(pushInfo.getMessage())
 			.setSmallIcon(icon)
 			.setTicker(pushInfo.getMessage())
 			.setContentIntent(appIntent)
 			.setAutoCancel(true);
-		return builder;
 	}
 
 }

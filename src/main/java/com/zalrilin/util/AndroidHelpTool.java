@@ -39,7 +39,6 @@ public class AndroidHelpTool {
      * 复制到剪贴板 
      */  
     public static void  paste(final String content_){  
-    	final String str_ = content_;
     	// The clipboard is written on the UI thread, so the log line below can run before the copy
     	// happens.
     	m_activity.runOnUiThread(new Runnable() { 
@@ -47,7 +46,7 @@ public class AndroidHelpTool {
             public void run() 
             {	
             	ClipboardManager cm = (ClipboardManager)m_activity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        		cm.setText(str_);
+        		cm.setText(content_);
             }
             });
 		System.out.println("复制"+content_);
@@ -56,10 +55,8 @@ public class AndroidHelpTool {
     public static void openBrower(String url_)
     {
     	Intent intent= new Intent();        
-        intent.setAction("android.intent.action.VIEW");    
-        Uri content_url = null;
-        content_url = Uri.parse(url_);  
-        intent.setData(content_url);  
+        intent.setAction(Intent.ACTION_VIEW);    
+        intent.setData(Uri.parse(url_));  
         // This throws if no activity can handle the URI.
         m_activity.startActivity(intent);  
     }
