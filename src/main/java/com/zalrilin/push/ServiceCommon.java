@@ -18,20 +18,19 @@ import java.util.Date;
  * action.
  */
 public class ServiceCommon extends Common {
-	private static final long DAY = 24 * 60 * 60 * 1000L;
 	/** The hour of the day at which the season notices come, in GMT+8. */
 	private static final String SEASON_PUSH_TIME = " 20:00:00";
 
 	public static void NextDayPush(Context context) {
-		startAlarm(context, DAY, 11);
+		startAlarm(context, AlarmManager.INTERVAL_DAY, 11);
 	}
 
 	public static void twoDaysOfflinePush() {
-		startAlarm(BApplication.getContext(), 2 * DAY, 12);
+		startAlarm(BApplication.getContext(), 2 * AlarmManager.INTERVAL_DAY, 12);
 	}
 
 	public static void fourDaysOfflinePush() {
-		startAlarm(BApplication.getContext(), 4 * DAY, 13);
+		startAlarm(BApplication.getContext(), 4 * AlarmManager.INTERVAL_DAY, 13);
 	}
 
 	/**
@@ -46,7 +45,7 @@ public class ServiceCommon extends Common {
 		for (int i = 1; i <= 7; i++) {
 			int action = 13 + i;
 			ed.putInt("season" + action, (GameInfoHelpTool.getGameSeason() + i) % 4);
-			Date at = time.parse(day.format(new Date(Now() + i * DAY)) + SEASON_PUSH_TIME);
+			Date at = time.parse(day.format(new Date(Now() + i * AlarmManager.INTERVAL_DAY)) + SEASON_PUSH_TIME);
 			setAlarm(context, action, at.getTime());
 		}
 		ed.commit();
